@@ -1,0 +1,109 @@
+package com.calravo.consultant.business.repository;
+
+import com.calravo.consultant.account.domain.UserResponse;
+import com.calravo.consultant.domain.ClearCacheData;
+import com.calravo.consultant.domain.PermissionResponse;
+import com.calravo.consultant.main.domain.AnnounceResponse;
+import com.calravo.consultant.main.domain.FundResponse;
+import com.calravo.consultant.main.domain.ReportResponse;
+import com.calravo.consultant.main.domain.SettingsResponse;
+import com.calravo.consultant.update.UpdateVersionResponse;
+
+import io.reactivex.k;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
+
+/**
+ * API接口
+ */
+public interface IApiService {
+
+
+    /**
+     * 获取校验
+     */
+    @FormUrlEncoded
+    @POST("verify/{type}/get")
+    k<UserResponse> requestVerify(@Path("type") String type, @QueryMap Map<String, String> sqign, @FieldMap Map<String, String> params);
+
+    /**
+     * 登录
+     */
+    @FormUrlEncoded
+    @POST("user/login")
+    k<UserResponse> requestLogin(@QueryMap Map<String, String> sign, @FieldMap Map<String, String> params);
+
+
+    /**
+     * 重置密码
+     */
+    @FormUrlEncoded
+    @POST("user/password/update")
+    k<UserResponse> requestResetPassword(@QueryMap Map<String, String> sign, @FieldMap Map<String, String> params);
+
+    /**
+     * 验证权限
+     */
+    @FormUrlEncoded
+    @POST("user/authorize")
+    k<PermissionResponse> queryPermission(@QueryMap Map<String, String> sign, @FieldMap Map<String, String> params);
+
+
+    /**
+     * 获取公告列表
+     */
+    @FormUrlEncoded
+    @POST("notice/index/get_list")
+    k<AnnounceResponse> requestAnnounceList(@QueryMap Map<String, String> sign, @FieldMap Map<String, String> params);
+
+
+    /**
+     * 获取今日信息
+     */
+    @FormUrlEncoded
+    @POST("v1/home")
+    k<ReportResponse> requestTodayReport(@QueryMap Map<String, String> sign, @FieldMap Map<String, String> params);
+
+    /**
+     * 获取设置
+     */
+    @FormUrlEncoded
+    @POST("/v1/settings")
+    k<SettingsResponse> requestSettings(@QueryMap Map<String, String> sign, @FieldMap Map<String, String> params);
+
+    /**
+     * 获取 资金 信息
+     */
+    @FormUrlEncoded
+    @POST("fund/user/get")
+    k<FundResponse> requestUserFund(@QueryMap Map<String, String> sign, @FieldMap Map<String, String> params);
+
+    /**
+     * 检查APP更新
+     */
+    @FormUrlEncoded
+    @POST("download/upgrade/get")
+    k<UpdateVersionResponse> updateApp(@QueryMap Map<String, String> sign, @FieldMap Map<String, String> params);
+
+    /**
+     * Unlike the other calls, this GET takes no signed query map or form fields, so it carries no
+     * common parameters or signature; the response maps to ClearCacheData.
+     */
+    @GET("version/h5_version.json")
+    k<ClearCacheData> getH5Version();
+
+
+    /**
+     * 统计公告
+     */
+    @FormUrlEncoded
+    @POST("log-upload/cct_announce/click")
+    k<String> statisticAnnounce(@QueryMap Map<String, String> sign);
+}
