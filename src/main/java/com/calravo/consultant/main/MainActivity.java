@@ -17,7 +17,7 @@ import com.calravo.consultant.main.contract.MainPresenter;
 import com.calravo.consultant.main.skin.SkinEvent;
 import com.calravo.consultant.pay.PayEvent;
 import com.calravo.consultant.statistic.StatisticManager;
-import com.calravo.consultant.statistic.tracker.EventTracker;
+import com.calravo.consultant.statistic.analytics.EventTracker;
 import com.calravo.consultant.update.CloseAppEvent;
 import com.calravo.consultant.view.CustomViewPager;
 import com.calravo.core.utils.toast.ToastUtils;
@@ -167,5 +167,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewPag
         // The activity may be reused with a new intent, so the presenter must handle it here as
         // well as on first start.
         presenter.handleIntent(intent);
+    }
+
+    @Override
+    public void showPermission(int type, String name, boolean status) {
+        ToastUtils.show(this, getString(status ? R.string.permission_granted : R.string.permission_denied, name));
     }
 }

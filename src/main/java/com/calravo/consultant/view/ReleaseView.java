@@ -15,7 +15,7 @@ import com.calravo.consultant.statistic.analytics.EventTracker;
 import com.calravo.consultant.webview.activity.WebViewActivity;
 import com.calravo.consultant.widget.CustomTextView;
 import com.calravo.core.utils.collection.CollectionUtils;
-import com.calravo.core.utils.screen.ScreenUtils;
+import com.calravo.consultant.utils.DisplayUtils;
 
 /**
  * 入口信息
@@ -72,9 +72,9 @@ public class ReleaseView extends RelativeLayout implements ItemReleaseView.OnIte
      */
     public void bindReport(ReportData data) {
         reportData = data;
-        levelInfo = data.getLevel_info();
 
         if(data != null){
+            levelInfo = data.getLevel_info();
             if(data.getTopEntrance() != null && data.getTopEntrance().size() >0){
                 ReportData.EntranceBean headEntrance = data.getTopEntrance().get(0);
                 titleView.setText(headEntrance.getTitle());
@@ -98,7 +98,7 @@ public class ReleaseView extends RelativeLayout implements ItemReleaseView.OnIte
                     // Each cell is one third of the screen wide, so three cells fill a row and
                     // more run past it. -2 is WRAP_CONTENT height. Example: a 1080 px screen gives
                     // 360 px per cell.
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (ScreenUtils.getScreenWidth(getContext())*1.0f/3), -2);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (DisplayUtils.getScreenWidth(getContext())*1.0f/3), -2);
                     entranceContainer.addView(itemView, params);
                 }
             }

@@ -9,7 +9,7 @@ import com.calravo.consultant.main.domain.ReportResponse;
 import com.calravo.consultant.main.domain.SettingsResponse;
 import com.calravo.consultant.update.UpdateVersionResponse;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -31,14 +31,14 @@ public interface IApiService {
      */
     @FormUrlEncoded
     @POST("verify/{type}/get")
-    k<UserResponse> requestVerify(@Path("type") String type, @QueryMap Map<String, String> sqign, @FieldMap Map<String, String> params);
+    Observable<UserResponse> requestVerify(@Path("type") String type, @QueryMap Map<String, String> sqign, @FieldMap Map<String, String> params);
 
     /**
      * 登录
      */
     @FormUrlEncoded
     @POST("user/login")
-    k<UserResponse> requestLogin(@QueryMap Map<String, String> sign, @FieldMap Map<String, String> params);
+    Observable<UserResponse> requestLogin(@QueryMap Map<String, String> sign, @FieldMap Map<String, String> params);
 
 
     /**
@@ -46,14 +46,14 @@ public interface IApiService {
      */
     @FormUrlEncoded
     @POST("user/password/update")
-    k<UserResponse> requestResetPassword(@QueryMap Map<String, String> sign, @FieldMap Map<String, String> params);
+    Observable<UserResponse> requestResetPassword(@QueryMap Map<String, String> sign, @FieldMap Map<String, String> params);
 
     /**
      * 验证权限
      */
     @FormUrlEncoded
     @POST("user/authorize")
-    k<PermissionResponse> queryPermission(@QueryMap Map<String, String> sign, @FieldMap Map<String, String> params);
+    Observable<PermissionResponse> queryPermission(@QueryMap Map<String, String> sign, @FieldMap Map<String, String> params);
 
 
     /**
@@ -61,7 +61,7 @@ public interface IApiService {
      */
     @FormUrlEncoded
     @POST("notice/index/get_list")
-    k<AnnounceResponse> requestAnnounceList(@QueryMap Map<String, String> sign, @FieldMap Map<String, String> params);
+    Observable<AnnounceResponse> requestAnnounceList(@QueryMap Map<String, String> sign, @FieldMap Map<String, String> params);
 
 
     /**
@@ -69,41 +69,40 @@ public interface IApiService {
      */
     @FormUrlEncoded
     @POST("v1/home")
-    k<ReportResponse> requestTodayReport(@QueryMap Map<String, String> sign, @FieldMap Map<String, String> params);
+    Observable<ReportResponse> requestTodayReport(@QueryMap Map<String, String> sign, @FieldMap Map<String, String> params);
 
     /**
      * 获取设置
      */
     @FormUrlEncoded
     @POST("/v1/settings")
-    k<SettingsResponse> requestSettings(@QueryMap Map<String, String> sign, @FieldMap Map<String, String> params);
+    Observable<SettingsResponse> requestSettings(@QueryMap Map<String, String> sign, @FieldMap Map<String, String> params);
 
     /**
      * 获取 资金 信息
      */
     @FormUrlEncoded
     @POST("fund/user/get")
-    k<FundResponse> requestUserFund(@QueryMap Map<String, String> sign, @FieldMap Map<String, String> params);
+    Observable<FundResponse> requestUserFund(@QueryMap Map<String, String> sign, @FieldMap Map<String, String> params);
 
     /**
      * 检查APP更新
      */
     @FormUrlEncoded
     @POST("download/upgrade/get")
-    k<UpdateVersionResponse> updateApp(@QueryMap Map<String, String> sign, @FieldMap Map<String, String> params);
+    Observable<UpdateVersionResponse> updateApp(@QueryMap Map<String, String> sign, @FieldMap Map<String, String> params);
 
     /**
      * Unlike the other calls, this GET takes no signed query map or form fields, so it carries no
      * common parameters or signature; the response maps to ClearCacheData.
      */
     @GET("version/h5_version.json")
-    k<ClearCacheData> getH5Version();
+    Observable<ClearCacheData> getH5Version();
 
 
     /**
      * 统计公告
      */
-    @FormUrlEncoded
     @POST("log-upload/cct_announce/click")
-    k<String> statisticAnnounce(@QueryMap Map<String, String> sign);
+    Observable<String> statisticAnnounce(@QueryMap Map<String, String> sign);
 }

@@ -14,7 +14,7 @@ import com.calravo.consultant.business.router.Router;
 import com.calravo.consultant.main.domain.ReportData;
 import com.calravo.consultant.utils.DisplayUtils;
 import com.calravo.consultant.view.AlertView;
-import com.calravo.core.utils.string.StringUtils;
+import com.calravo.core.utils.text.StringUtils;
 
 /**
  * Process-wide holder for at most one home alert dialog at a time; not thread-safe, so use from

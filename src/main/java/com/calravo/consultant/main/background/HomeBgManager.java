@@ -1,12 +1,12 @@
 package com.calravo.consultant.main.background;
 
 import com.calravo.consultant.AppApplication;
+import com.calravo.consultant.AppComponentHolder;
 import com.calravo.consultant.download.Downloader;
 import com.calravo.consultant.main.domain.HomeBgData;
 import com.calravo.core.utils.file.FileUtils;
 import com.calravo.core.utils.log.LogUtils;
-import com.calravo.core.utils.preference.SharePreApiUtils;
-import com.calravo.core.utils.text.StringHelper;
+import com.calravo.core.utils.text.StringUtils;
 
 import java.io.File;
 
@@ -24,11 +24,11 @@ public class HomeBgManager {
     public void updateBackground(final HomeBgData data){
         if (data == null){
             FileUtils.deleteFile(AppApplication.getAppContext(), getBackgroundPath());
-            SharePreApiUtils.putString(AppApplication.getAppContext(), "home_bg_md5", "");
+            AppComponentHolder.getInstance().getPreferences().putString("home_bg_md5", "");
         } else {
             if (!isCurrentBackground(data)){
                 FileUtils.deleteFile(AppApplication.getAppContext(), getBackgroundPath());
-                SharePreApiUtils.putString(AppApplication.getAppContext(), "home_bg_md5", "");
+                AppComponentHolder.getInstance().getPreferences().putString("home_bg_md5", "");
                 downloadBackground(data);
             }
         }
@@ -37,11 +37,11 @@ public class HomeBgManager {
     // The stored image is current only inside its display window and when the saved md5 ends with the image md5
     private boolean isCurrentBackground(HomeBgData data){
         boolean isCurrentBackground = false;
-        if (data != null && !StringHelper.isEmpty(data.getImgMd5())){
+        if (data != null && !StringUtils.isEmpty(data.getImgMd5())){
             // Converted to seconds because the start and end times are compared as seconds.
             long currentTime = System.currentTimeMillis() / 1000;
             if (currentTime <= data.getEndTime() && currentTime >= data.getStartTime()){
-                String oldMd5 = SharePreApiUtils.getString(AppApplication.getAppContext(), "home_bg_md5", "");
+                String oldMd5 = AppComponentHolder.getInstance().getPreferences().getString("home_bg_md5", "");
                 // endsWith, not equals, so a stored value with a prefix still matches; case is
                 // ignored on both sides.
                 if (oldMd5.toLowerCase().endsWith(data.getImgMd5().toLowerCase())){
@@ -57,14 +57,14 @@ public class HomeBgManager {
      * download, so a crash mid-download leaves the md5 empty and the next update fetches again.
      */
     public void downloadBackground(final HomeBgData data){
-        if (data != null && !StringHelper.isEmpty(data.getImgUrl())){
+        if (data != null && !StringUtils.isEmpty(data.getImgUrl())){
             String tempDir = FileUtils.getStoragePath(AppApplication.getAppContext()) + "homebg";
             Downloader.download(data.getImgUrl(), tempDir, "home_bg.jpg", new Downloader.DownloadListener() {
                 @Override
                 public void onSuccess(File response, int id) {
                     LogUtils.info(TAG, "bg_img download success");
                     if (data != null){
-                        SharePreApiUtils.putString(AppApplication.getAppContext(), "home_bg_md5", data.getImgMd5());
+                        AppComponentHolder.getInstance().getPreferences().putString("home_bg_md5", data.getImgMd5());
                     }
                 }
 

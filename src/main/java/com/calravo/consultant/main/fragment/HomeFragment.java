@@ -24,8 +24,8 @@ import com.calravo.consultant.main.domain.FundData;
 import com.calravo.consultant.main.domain.QueryBean;
 import com.calravo.consultant.main.domain.ReportData;
 import com.calravo.consultant.main.domain.ReportResponse;
-import com.calravo.consultant.main.mvp.FragmentHost;
-import com.calravo.consultant.main.mvp.HomePresenter;
+import com.calravo.consultant.main.contract.FragmentHost;
+import com.calravo.consultant.main.presenter.HomePresenter;
 import com.calravo.consultant.utils.DisplayUtils;
 import com.calravo.consultant.utils.JsonUtils;
 import com.calravo.consultant.view.AnnouncementItemView;
@@ -40,12 +40,12 @@ import com.calravo.consultant.view.bezier.BezierView;
 import com.calravo.consultant.view.bezier.ControlPoint;
 import com.calravo.consultant.widget.CustomTextView;
 import com.calravo.core.imageloader.ImageLoaderManager;
-import com.calravo.core.utils.collection.CollectionUtil;
+import com.calravo.core.utils.collection.CollectionUtils;
 import com.calravo.core.utils.log.LogUtils;
-import com.calravo.core.utils.string.StringUtils;
-import com.calravo.refresh.ultrapulltorefresh.ptr.PtrDefaultHandler;
-import com.calravo.refresh.ultrapulltorefresh.ptr.PtrFrameLayout;
-import com.calravo.refresh.ultrapulltorefresh.ptr.PtrHandler;
+import com.calravo.core.utils.text.StringUtils;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.List;
 
@@ -152,7 +152,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Fragmen
             List<AnnounceData.AnnItemData> list = response.getData().getMessage_list();
             // The old items are cleared only when the new list has entries, so an empty list keeps
             // the previous announcements on screen.
-            if(!CollectionUtil.isEmpty(list)){
+            if(!CollectionUtils.isEmpty(list)){
                 announceContainer.removeAllViews();
                 for(AnnounceData.AnnItemData itemData : list){
                     // Null entries are skipped. The end-link row is still appended once after the
@@ -178,7 +178,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Fragmen
         if(response != null){
             // Each part of the report is checked on its own, so a missing banner list does not
             // block the floating ad or the alert.
-            if (response.getData() != null && !CollectionUtil.isEmpty(response.getData().getBanners())) {
+            if (response.getData() != null && !CollectionUtils.isEmpty(response.getData().getBanners())) {
                 showBanners(response.getData().getBanners());
             }
             if (response.getData() != null && response.getData().getPageFloating() != null) {

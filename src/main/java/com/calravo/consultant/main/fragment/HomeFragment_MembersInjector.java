@@ -4,11 +4,11 @@ import android.support.v4.app.Fragment;
 
 import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.support.e;
+import dagger.android.support.DaggerFragment_MembersInjector;
 
 import javax.inject.Provider;
 
-import com.calravo.consultant.main.mvp.HomePresenter;
+import com.calravo.consultant.main.presenter.HomePresenter;
 
 /**
  * Dagger injector that supplies the fragment's child-fragment injector and its presenter.
@@ -40,7 +40,7 @@ public final class HomeFragment_MembersInjector implements MembersInjector<HomeF
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // The fragment injector is set before the presenter is injected.
-    e.a(instance, fragmentInjectorProvider);
+    DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, fragmentInjectorProvider);
     com.chuchujie.core.mvp.v.fragment.MvpFragmentInjector.injectPresenter(instance, presenterProvider);
   }
 }

@@ -7,21 +7,28 @@ import com.calravo.consultant.business.repository.ApiParams;
 import com.calravo.consultant.business.repository.IApiService;
 import com.calravo.consultant.domain.base.BaseResponse;
 import com.calravo.consultant.domain.base.BlankResponse;
+import com.calravo.consultant.main.contract.FragmentHost;
 import com.calravo.consultant.main.domain.AnnounceResponse;
+import com.calravo.consultant.main.domain.FundData;
 import com.calravo.consultant.main.domain.FundResponse;
 import com.calravo.consultant.main.domain.ReportResponse;
+import com.calravo.consultant.view.bezier.ControlPoint;
+import com.calravo.core.utils.collection.CollectionUtils;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import io.reactivex.k;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
-public class HomePresenter extends BasePresenter<HomePresenter.HomeView,BlankResponse>{
+public class HomePresenter extends BasePresenter<FragmentHost,BlankResponse>{
 
     public interface HomeView extends BaseView<BlankResponse>{
-        void showFund(FundResponse response);
-        void showAnnounce(AnnounceResponse response);
+        void showFundData(FundData fundData);
+        void showAnnouncements(AnnounceResponse response);
         void showReport(ReportResponse response);
     }
 
@@ -51,7 +58,7 @@ public class HomePresenter extends BasePresenter<HomePresenter.HomeView,BlankRes
         return mNetWorkClient.createService(getBaseUrl(), IApiService.class);
     }
 
-    private k<FundResponse> fetchFund(){
+    private Observable<FundResponse> fetchFund(){
         // Set before createApiService so the service is built for the gateway host.
         apiType = 0;
         Map<String, String> rawParams = new HashMap<>();
@@ -60,7 +67,7 @@ public class HomePresenter extends BasePresenter<HomePresenter.HomeView,BlankRes
         return createApiService().requestUserFund(requestParams, rawParams);
     }
 
-    private k<AnnounceResponse> fetchAnnounce(){
+    private Observable<AnnounceResponse> fetchAnnounce(){
         apiType = 1;
         Map<String, String> rawParams = new HashMap<>();
         rawParams.put("tk", AccountHelper.getToken());
@@ -68,7 +75,7 @@ public class HomePresenter extends BasePresenter<HomePresenter.HomeView,BlankRes
         return createApiService().requestAnnounceList(requestParams, rawParams);
     }
 
-    private k<ReportResponse> fetchTodayReport(){
+    private Observable<ReportResponse> fetchTodayReport(){
         // The report host takes access_token and provider, not tk.
         apiType = 2;
         Map<String, String> rawParams = new HashMap<>();
@@ -80,14 +87,15 @@ public class HomePresenter extends BasePresenter<HomePresenter.HomeView,BlankRes
 
     /**
      * The three services are built right away, in order, because merge takes their results as
-     * arguments. The responses arrive in any order, and each one hides the loading view.
+     * arguments. The responses arrive in any order, and each one hides the loading view. The
+     * pull header is completed when the load ends, with or without an error.
      */
-    public void loadHomeData(){
+    public void requestData(){
         if (view != null){
             view.showLoading();
         }
 
-        subscribe(k.merge(fetchFund(), fetchAnnounce(), fetchTodayReport()), new Consumer<BaseResponse>() {
+        subscribe(Observable.merge(fetchFund(), fetchAnnounce(), fetchTodayReport()), new Consumer<BaseResponse>() {
             @Override
             public void accept(BaseResponse response) throws Exception {
                 if (view != null){
@@ -100,9 +108,11 @@ public class HomePresenter extends BasePresenter<HomePresenter.HomeView,BlankRes
                             // Each response type goes to its own view method; a successful
                             // response of any other type is ignored.
                             if (response instanceof FundResponse){
-                                view.showFund((FundResponse)response);
+                                FundData fundData = ((FundResponse)response).getData();
+                                view.showFundData(fundData);
+                                showTrend(fundData);
                             } else if (response instanceof AnnounceResponse){
-                                view.showAnnounce((AnnounceResponse)response);
+                                view.showAnnouncements((AnnounceResponse)response);
                             } else if (response instanceof ReportResponse){
                                 view.showReport((ReportResponse)response);
                             }
@@ -121,8 +131,36 @@ public class HomePresenter extends BasePresenter<HomePresenter.HomeView,BlankRes
                 if (view != null){
                     view.hideLoading();
                     view.showError(throwable);
+                    finishLoad();
+                }
+            }
+        }, new Action() {
+            @Override
+            public void run() throws Exception {
+                if (view != null){
+                    finishLoad();
                 }
             }
         });
+    }
+
+    private void finishLoad(){
+        view.refreshComplete();
+        view.onLoadFinished();
+    }
+
+    /**
+     * Each trend value becomes a chart point at its index; no values hide the chart.
+     */
+    private void showTrend(FundData fundData){
+        if (fundData == null || CollectionUtils.isEmpty(fundData.getTrend())){
+            view.hideChart();
+            return;
+        }
+        List<ControlPoint> points = new ArrayList<>();
+        for (int i = 0; i < fundData.getTrend().size(); i++){
+            points.add(new ControlPoint(i, fundData.getTrend().get(i)));
+        }
+        view.showChart(points);
     }
 }

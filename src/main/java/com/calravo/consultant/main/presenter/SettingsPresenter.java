@@ -21,7 +21,7 @@ import com.calravo.core.utils.log.LogUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.k;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
@@ -57,13 +57,13 @@ public class SettingsPresenter implements SkinApplier.SkinListener{
      */
     private void initServices(){
         networkService = AppComponentHolder.getInstance().getNetworkClient();
-        prefs = AppComponentHolder.getInstance().getPreferenceStore();
+        prefs = AppComponentHolder.getInstance().getPreferences();
     }
 
     /**
      * Always uses the reports host, whatever else the app is set to.
      */
-    private k<SettingsResponse> fetchSettings(){
+    private Observable<SettingsResponse> fetchSettings(){
         initServices();
         IApiService apiService = networkService.createService("https://reports.example/", IApiService.class);
         Map<String, String> rawParams = buildSettingsParams();
@@ -85,7 +85,7 @@ public class SettingsPresenter implements SkinApplier.SkinListener{
      */
     public void loadSettings(){
         fetchSettings()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SettingsResponse>() {
                     @Override
@@ -165,6 +165,6 @@ public class SettingsPresenter implements SkinApplier.SkinListener{
         }
         // changed is never reset, so once set it stays true for later completions of this
         // presenter.
-        EventBus.getDefault().c(new SkinEvent(changed));
+        EventBus.getDefault().post(new SkinEvent(changed));
     }
 }

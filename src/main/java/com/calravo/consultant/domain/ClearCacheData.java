@@ -1,0 +1,4 @@
+package com.calravo.consultant.domain;
+
+public class ClearCacheData {
+}

@@ -1,0 +1,4 @@
+package com.calravo.consultant.domain.base;
+
+public class BlankResponse extends BaseResponse {
+}

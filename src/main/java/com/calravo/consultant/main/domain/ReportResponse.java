@@ -1,0 +1,6 @@
+package com.calravo.consultant.main.domain;
+
+import com.calravo.consultant.domain.base.DataResponse;
+
+public class ReportResponse extends DataResponse<ReportData> {
+}

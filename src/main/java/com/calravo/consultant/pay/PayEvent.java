@@ -1,0 +1,5 @@
+package com.calravo.consultant.pay;
+
+public enum PayEvent {
+    EVENT_PAY
+}

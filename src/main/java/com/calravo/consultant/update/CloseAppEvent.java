@@ -1,0 +1,4 @@
+package com.calravo.consultant.update;
+
+public class CloseAppEvent {
+}

@@ -1,0 +1,15 @@
+package com.calravo.consultant.utils;
+
+import android.content.Context;
+
+public final class DisplayUtils {
+
+    /** dp to pixels, rounded. */
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}

@@ -1,0 +1,32 @@
+package com.calravo.consultant.view;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.calravo.consultant.R;
+import com.calravo.consultant.main.domain.AnnounceData;
+
+/**
+ * One announcement row: the title on the left and its creation time on the right.
+ */
+public class AnnouncementItemView extends LinearLayout {
+
+    private TextView titleView;
+    private TextView timeView;
+
+    public AnnouncementItemView(Context context) {
+        super(context);
+        setOrientation(HORIZONTAL);
+        inflate(context, R.layout.view_announcement_item, this);
+        titleView = (TextView) findViewById(R.id.tv_announce_title);
+        timeView = (TextView) findViewById(R.id.tv_announce_time);
+    }
+
+    public void bind(AnnounceData.AnnItemData data) {
+        if (data != null) {
+            titleView.setText(data.getTitle());
+            timeView.setText(data.getCreate_time());
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.calravo.consultant.view.bezier;
+
+/**
+ * One data point of the chart, in data units (x is the index, y the value); the view scales it
+ * into pixels.
+ */
+public class ControlPoint {
+
+    private final float x;
+    private final float y;
+
+    public ControlPoint(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}
