@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -72,21 +71,9 @@ public class StatisticManager {
                 .createService("https://reports.example/", IApiService.class)
                 .statisticAnnounce(query)
                 .subscribeOn(Schedulers.io())
-                .subscribeWith(new DisposableObserver<String>() {
-                    @Override
-                    public void onNext(String answer) {
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        clicks.delete(this);
-                    }
-
-                    @Override
-                    public void onComplete() {
-                        clicks.delete(this);
-                    }
-                }));
+                .ignoreElements()
+                .onErrorComplete()
+                .subscribe());
     }
 
     /** Cancels pending reports; the manager stays usable. */

@@ -28,11 +28,9 @@ public final class AppConfigUtils {
         try {
             Bundle data = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            if (data != null && data.containsKey(key)) {
-                return String.valueOf(data.get(key));
-            }
+            return data != null && data.containsKey(key) ? String.valueOf(data.get(key)) : "";
         } catch (PackageManager.NameNotFoundException e) {
+            return "";
         }
-        return "";
     }
 }

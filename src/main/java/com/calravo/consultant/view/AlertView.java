@@ -10,8 +10,7 @@ import com.calravo.consultant.main.domain.ReportData;
 import com.calravo.core.imageloader.ImageLoaderManager;
 
 /**
- * The home page alert's content: the alert image with a close control in the corner. It only
- * reports taps; the callback decides what to do with the dialog.
+ * The home alert: its image and a close control. Taps go to the callback with the bound alert.
  */
 public class AlertView extends RelativeLayout {
 
@@ -52,9 +51,6 @@ public class AlertView extends RelativeLayout {
         }
     }
 
-    /**
-     * Both calls pass the alert last bound, which is null before bind.
-     */
     public interface Callback {
         void onAlertClick(ReportData.PageAlert alert);
 

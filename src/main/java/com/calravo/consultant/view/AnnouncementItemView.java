@@ -7,17 +7,14 @@ import android.widget.TextView;
 import com.calravo.consultant.R;
 import com.calravo.consultant.main.domain.AnnounceData;
 
-/**
- * One announcement row: the title on the left and its creation time on the right.
- */
+/** One announcement row: title, then creation time. */
 public class AnnouncementItemView extends LinearLayout {
 
-    private TextView titleView;
-    private TextView timeView;
+    private final TextView titleView;
+    private final TextView timeView;
 
     public AnnouncementItemView(Context context) {
         super(context);
-        setOrientation(HORIZONTAL);
         inflate(context, R.layout.view_announcement_item, this);
         titleView = (TextView) findViewById(R.id.tv_announce_title);
         timeView = (TextView) findViewById(R.id.tv_announce_time);

@@ -1,6 +1,5 @@
 package com.calravo.consultant.view;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -8,23 +7,16 @@ import android.widget.TextView;
 
 import com.calravo.consultant.R;
 
-/**
- * A message dialog with a cancel and a confirm button. Cancel only closes it; confirm runs its
- * listener first and then closes it.
- */
+/** Message dialog: cancel closes it; confirm runs its listener, then closes it. */
 public class BaseDialog extends Dialog {
 
     private final TextView contentView;
     private final TextView cancelButton;
     private final TextView confirmButton;
-    private final Context hostContext;
     private OnButtonClickListener confirmListener;
 
     public BaseDialog(Context context) {
         super(context, R.style.dialog);
-        // getContext() returns a theme wrapper, so the context given is kept for the check in
-        // showDialog.
-        hostContext = context;
         setContentView(R.layout.dialog_base);
         contentView = (TextView) findViewById(R.id.dialog_content);
         cancelButton = (TextView) findViewById(R.id.dialog_cancel);
@@ -50,11 +42,8 @@ public class BaseDialog extends Dialog {
         contentView.setText(text);
     }
 
-    /**
-     * Hides the cancel button, leaving confirm as the only choice.
-     */
     public void showSingleButton() {
-        ViewVisibilityUtils.setGone(cancelButton, true);
+        cancelButton.setVisibility(View.GONE);
     }
 
     public void setConfirmButton(String text, OnButtonClickListener listener) {
@@ -62,13 +51,7 @@ public class BaseDialog extends Dialog {
         confirmListener = listener;
     }
 
-    /**
-     * Shows the dialog unless its activity is finishing, where showing would leak the window.
-     */
     public void showDialog() {
-        if (hostContext instanceof Activity && ((Activity) hostContext).isFinishing()) {
-            return;
-        }
         show();
     }
 

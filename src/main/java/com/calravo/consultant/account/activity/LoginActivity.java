@@ -25,10 +25,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-/**
- * Phone and password login. A successful login stores the account in preferences and closes the
- * screen; the next signed request carries the new uid.
- */
+/** Phone and password login; success stores the account in preferences and closes the screen. */
 public class LoginActivity extends AppCompatActivity {
 
     private static final String BASE_URL = "https://gateway.example/";
@@ -39,8 +36,6 @@ public class LoginActivity extends AppCompatActivity {
 
     public static void start(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
-        // Dialogs and views may hold a non-activity context; outside an activity a new task is
-        // required.
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -62,10 +57,6 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void login() {
-        // A request still running is not sent twice.
-        if (loginRequest != null && !loginRequest.isDisposed()) {
-            return;
-        }
         String phone = phoneView.getText().toString().trim();
         String password = passwordView.getText().toString();
         if (TextUtils.isEmpty(phone)) {
@@ -92,17 +83,17 @@ public class LoginActivity extends AppCompatActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        showFailure(throwable.getMessage());
+                        ToastUtils.show(LoginActivity.this, throwable.getMessage());
                     }
                 });
     }
 
     private void onLoginResult(UserResponse response) {
-        if (response == null || !response.isSuccess() || response.getData() == null) {
-            showFailure(response == null ? null : response.getMessage());
+        UserResponse.UserData data = response.getData();
+        if (!response.isSuccess() || data == null) {
+            ToastUtils.show(this, response.getMessage());
             return;
         }
-        UserResponse.UserData data = response.getData();
         PreferenceStore preferences = AppComponentHolder.getInstance().getPreferences();
         preferences.putString("token", data.getToken());
         preferences.putString("uid", data.getUid());
@@ -110,13 +101,8 @@ public class LoginActivity extends AppCompatActivity {
         finish();
     }
 
-    private void showFailure(String message) {
-        ToastUtils.show(this, TextUtils.isEmpty(message) ? getString(R.string.login_failed) : message);
-    }
-
     @Override
     protected void onDestroy() {
-        // A response arriving after the screen is gone must not touch it.
         if (loginRequest != null) {
             loginRequest.dispose();
         }

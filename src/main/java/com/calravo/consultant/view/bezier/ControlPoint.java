@@ -1,9 +1,6 @@
 package com.calravo.consultant.view.bezier;
 
-/**
- * One data point of the chart, in data units (x is the index, y the value); the view scales it
- * into pixels.
- */
+/** A chart point in data units; BezierView scales it into pixels. */
 public class ControlPoint {
 
     private final float x;

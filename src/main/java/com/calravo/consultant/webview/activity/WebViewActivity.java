@@ -13,10 +13,7 @@ import com.calravo.consultant.main.domain.QueryBean;
 import com.calravo.consultant.utils.JsonUtils;
 import com.google.gson.JsonSyntaxException;
 
-/**
- * Shows one web page. The url comes from the "url" extra, or from the "query" extra's JSON when
- * the page is opened through the "/web/" route.
- */
+/** Shows the page named by the "url" extra, or by the "query" extra's JSON (the "/web/" route). */
 public class WebViewActivity extends AppCompatActivity {
 
     private WebView webView;
@@ -24,8 +21,6 @@ public class WebViewActivity extends AppCompatActivity {
     public static void start(Context context, String url) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("url", url);
-        // Views and the application context may start it too; outside an activity a new task is
-        // required.
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -35,21 +30,6 @@ public class WebViewActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String url = readUrl();
-        if (TextUtils.isEmpty(url)) {
-            finish();
-            return;
-        }
-        webView = new WebView(this);
-        // The app's pages are scripted; without this they render blank.
-        webView.getSettings().setJavaScriptEnabled(true);
-        // A client keeps followed links in this view instead of handing them to a browser.
-        webView.setWebViewClient(new WebViewClient());
-        setContentView(webView);
-        webView.loadUrl(url);
-    }
-
-    private String readUrl() {
         String url = getIntent().getStringExtra("url");
         String query = getIntent().getStringExtra("query");
         if (TextUtils.isEmpty(url) && !TextUtils.isEmpty(query)) {
@@ -57,21 +37,18 @@ public class WebViewActivity extends AppCompatActivity {
                 QueryBean bean = JsonUtils.fromJson(query, QueryBean.class);
                 url = bean == null ? null : bean.getUrl();
             } catch (JsonSyntaxException e) {
-                // A malformed query names no page; the screen closes like one with no url.
                 url = null;
             }
         }
-        return url;
-    }
-
-    @Override
-    public void onBackPressed() {
-        // Back walks the page history first, then leaves the screen.
-        if (webView != null && webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
+        if (TextUtils.isEmpty(url)) {
+            finish();
+            return;
         }
+        webView = new WebView(this);
+        // Keeps followed links in this view.
+        webView.setWebViewClient(new WebViewClient());
+        setContentView(webView);
+        webView.loadUrl(url);
     }
 
     @Override
