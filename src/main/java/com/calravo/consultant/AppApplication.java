@@ -31,6 +31,8 @@ public class AppApplication extends Application implements HasActivityInjector {
         instance = this;
         AppComponentHolder.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        // No route processor or register plugin runs, so the groups are added here; the router
+        // then has no interceptor service, and navigation takes the green channel.
         ARouter.init(this);
         ARouter.getInstance().addRouteGroup(new RouteGroup("/web/", WebViewActivity.class));
         ARouter.getInstance().addRouteGroup(new RouteGroup("/user/login", LoginActivity.class));

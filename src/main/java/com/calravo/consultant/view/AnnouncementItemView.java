@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.calravo.consultant.R;
 import com.calravo.consultant.main.domain.AnnounceData;
 
-/** One announcement row: title, then creation time. */
 public class AnnouncementItemView extends LinearLayout {
 
     private final TextView titleView;

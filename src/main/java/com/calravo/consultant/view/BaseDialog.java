@@ -11,7 +11,6 @@ import com.calravo.consultant.R;
 public class BaseDialog extends Dialog {
 
     private final TextView contentView;
-    private final TextView cancelButton;
     private final TextView confirmButton;
     private OnButtonClickListener confirmListener;
 
@@ -19,9 +18,8 @@ public class BaseDialog extends Dialog {
         super(context, R.style.dialog);
         setContentView(R.layout.dialog_base);
         contentView = (TextView) findViewById(R.id.dialog_content);
-        cancelButton = (TextView) findViewById(R.id.dialog_cancel);
         confirmButton = (TextView) findViewById(R.id.dialog_confirm);
-        cancelButton.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.dialog_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -43,7 +41,7 @@ public class BaseDialog extends Dialog {
     }
 
     public void showSingleButton() {
-        cancelButton.setVisibility(View.GONE);
+        findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
     }
 
     public void setConfirmButton(String text, OnButtonClickListener listener) {

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.calravo.consultant.R;
 import com.calravo.consultant.main.domain.FundData;
 
-/** Today's and total income, each under its label. */
 public class ImcomeView extends LinearLayout {
 
     private final TextView todayIncomeView;

@@ -74,7 +74,7 @@ public class AlertDialogManager implements AlertView.Callback {
         Bundle bundle = new Bundle();
         bundle.putString("query", pageAlert.getQuery());
         // Templates with no route open the web path, with the alert query passed under "query".
-        ARouter.getInstance().build(Router.getPath(pageAlert.getTemplate(), "/web/")).with(bundle).navigation();
+        ARouter.getInstance().build(Router.getPath(pageAlert.getTemplate(), "/web/")).with(bundle).greenChannel().navigation();
     }
 
     @Override

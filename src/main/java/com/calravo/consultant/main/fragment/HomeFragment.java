@@ -229,7 +229,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Fragmen
                     bundle.putString("query", floatingBanner.getQuery());
                     // The "/web/" default is passed as the fallback path for the template.
                     ARouter.getInstance().build(Router.getPath(floatingBanner.getTemplate(), "/web/"))
-                            .with(bundle)
+                            .with(bundle).greenChannel()
                             .navigation();
                 }
             });
@@ -260,7 +260,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Fragmen
                         Bundle bundle = new Bundle();
                         bundle.putString("query", banner.getQuery());
                         ARouter.getInstance().build(Router.getPath(banner.getTemplate(), "/web/"))
-                                .with(bundle)
+                                .with(bundle).greenChannel()
                                 .navigation();
                     }
                 }

@@ -54,7 +54,7 @@ public class BezierView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (points == null || points.isEmpty() || progress <= 0) {
+        if (points == null) {
             return;
         }
         float left = getPaddingLeft();
@@ -72,7 +72,6 @@ public class BezierView extends View {
         float lastX = 0, lastY = 0;
         for (int i = 0; i < points.size(); i++) {
             ControlPoint p = points.get(i);
-            // A zero range puts the points in the middle.
             float x = left + (maxX == minX ? width / 2 : (p.getX() - minX) / (maxX - minX) * width);
             float y = top + height - (maxY == minY ? height / 2 : (p.getY() - minY) / (maxY - minY) * height);
             if (i == 0) {

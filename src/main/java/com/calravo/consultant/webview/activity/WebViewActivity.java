@@ -31,13 +31,12 @@ public class WebViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String url = getIntent().getStringExtra("url");
-        String query = getIntent().getStringExtra("query");
-        if (TextUtils.isEmpty(url) && !TextUtils.isEmpty(query)) {
+        if (TextUtils.isEmpty(url)) {
             try {
-                QueryBean bean = JsonUtils.fromJson(query, QueryBean.class);
+                QueryBean bean = JsonUtils.fromJson(getIntent().getStringExtra("query"), QueryBean.class);
                 url = bean == null ? null : bean.getUrl();
             } catch (JsonSyntaxException e) {
-                url = null;
+                // A malformed query names no page.
             }
         }
         if (TextUtils.isEmpty(url)) {
