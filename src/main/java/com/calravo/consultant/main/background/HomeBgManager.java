@@ -19,7 +19,7 @@ public class HomeBgManager {
     /**
      * A null data clears both the image file and the stored md5, so no background is shown. A
      * non-current image is cleared the same way before the download, so a failed download leaves
-     * no stale file.
+     * no stale file; one outside its display window is cleared and not downloaded.
      */
     public void updateBackground(final HomeBgData data){
         if (data == null){
@@ -29,7 +29,10 @@ public class HomeBgManager {
             if (!isCurrentBackground(data)){
                 FileUtils.deleteFile(AppApplication.getAppContext(), getBackgroundPath());
                 AppComponentHolder.getInstance().getPreferences().putString("home_bg_md5", "");
-                downloadBackground(data);
+                long currentTime = System.currentTimeMillis() / 1000;
+                if (currentTime <= data.getEndTime() && currentTime >= data.getStartTime()){
+                    downloadBackground(data);
+                }
             }
         }
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 public class HomeFragmentTest extends ServerTestCase {
 
@@ -48,6 +50,7 @@ public class HomeFragmentTest extends ServerTestCase {
         throw new AssertionError("no HomeFragment");
     }
 
+    @SuppressWarnings("unchecked")
     private <V extends View> V view(int id) {
         return (V) home.getView().findViewById(id);
     }
@@ -57,9 +60,18 @@ public class HomeFragmentTest extends ServerTestCase {
     }
 
     private static void assertStarted(Class<?> screen, String key, String value) {
-        android.content.Intent intent = nextStarted();
+        Intent intent = nextStarted();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         assertEquals(value, intent.getStringExtra(key));
+    }
+
+    private static void touch(View v, int action, float x) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, 100, 0));
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     @Test
@@ -112,15 +124,73 @@ public class HomeFragmentTest extends ServerTestCase {
         assertTrue(home.checkCanDoRefresh(ptr, scroll, ptr.getHeaderView()));
         scroll.scrollTo(0, 100);
         assertFalse(home.checkCanDoRefresh(ptr, scroll, ptr.getHeaderView()));
-        scroll.scrollTo(0, 0);
-
+        // Scrolls end at once: the paused looper's clock does not move while it idles.
+        ptr.setDurationToClose(0);
+        ptr.setDurationToCloseHeader(0);
         int before = server.requestedPaths().size();
         ptr.autoRefresh();
         assertTrue(ptr.isRefreshing());
         runUntilQuiet();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(1000); // the header's minimum loading time
         assertTrue(server.requestedPaths().subList(before, server.requestedPaths().size())
-                .containsAll(java.util.Arrays.asList("/fund/user/get", "/notice/index/get_list", "/v1/home")));
+                .containsAll(Arrays.asList("/fund/user/get", "/notice/index/get_list", "/v1/home")));
         assertFalse(ptr.isRefreshing());
+    }
+
+    @Test
+    public void floatingAdStaysInsideSnapsToAnEdgeAndOpensOnTap() throws Exception {
+        open(true);
+        FrameLayout frame = view(R.id.frame_container);
+        frame.setPadding(12, 12, 12, 12);
+        frame.measure(View.MeasureSpec.makeMeasureSpec(frame.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(frame.getHeight(), View.MeasureSpec.EXACTLY));
+        frame.layout(frame.getLeft(), frame.getTop(), frame.getRight(), frame.getBottom());
+        View ad = frame.getChildAt(1);
+        int left = ad.getLeft(), w = frame.getWidth();
+        touch(ad, MotionEvent.ACTION_DOWN, w - 30);
+        touch(ad, MotionEvent.ACTION_MOVE, -500);
+        assertEquals(12 - left, ad.getTranslationX(), 0);
+        touch(ad, MotionEvent.ACTION_MOVE, 100);
+        Thread.sleep(150); // a press of 100 ms or more (wall clock) is no tap
+        touch(ad, MotionEvent.ACTION_UP, 100);
+        idle(500);
+        assertEquals(12 - left, ad.getTranslationX(), 0);
+        touch(ad, MotionEvent.ACTION_DOWN, 100);
+        touch(ad, MotionEvent.ACTION_MOVE, w * 3 / 4);
+        Thread.sleep(150); // a press of 100 ms or more (wall clock) is no tap
+        touch(ad, MotionEvent.ACTION_UP, w * 3 / 4);
+        idle(500);
+        assertEquals(w - 12 - ad.getWidth() - left, ad.getTranslationX(), 0);
+        assertNull(nextStarted());
+        touch(ad, MotionEvent.ACTION_DOWN, w - 30);
+        touch(ad, MotionEvent.ACTION_UP, w - 30);
+        assertStarted(WebViewActivity.class, "query", "{\"url\":\"" + server.url() + "web/floating\"}");
+    }
+
+    @Test
+    public void pageAlertShowsOnceAndOpensItsPage() throws Exception {
+        open(true);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("7|1", AppComponentHolder.getInstance().getPreferences().getString("home_ad_key", ""));
+        dialog.findViewById(R.id.alert_image).performClick();
+        assertFalse(dialog.isShowing());
+        assertStarted(WebViewActivity.class, "query", "{\"url\":\"" + server.url() + "web/alert\"}");
+    }
+
+    @Test
+    public void entrancesOpenTheirPagesAndNullReportIsHarmless() throws Exception {
+        open(true);
+        ViewGroup cells = view(R.id.horizontal_container_content);
+        cells.getChildAt(0).performClick();
+        assertStarted(WebViewActivity.class, "url", server.url() + "web/share");
+        cells.getChildAt(2).performClick();
+        assertStarted(WebViewActivity.class, "url", server.url() + "web/pay");
+        runUntilQuiet();
+        assertTrue(server.requestedPaths().contains("/stat/entrance/share"));
+        assertFalse(server.requestedPaths().contains("/stat/entrance/group"));
+        ((ReleaseView) view(R.id.release_view)).bindReport(null);
+        assertEquals(3, cells.getChildCount());
     }
 }
