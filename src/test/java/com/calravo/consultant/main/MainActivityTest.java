@@ -2,6 +2,7 @@ package com.calravo.consultant.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -57,6 +58,8 @@ public class MainActivityTest extends ServerTestCase {
                 AppComponentHolder.getInstance().getPreferences().getString("home_bg_md5", ""));
         RadioButton tab = (RadioButton) activity.mRadioGroup.getChildAt(0);
         assertEquals(Color.parseColor("#ff5a5f"), tab.getCurrentTextColor());
+        // The next home page shows the stored background behind it.
+        assertNotNull(startMain(intent()).findViewById(R.id.frame_container).getBackground());
     }
 
     @Test
