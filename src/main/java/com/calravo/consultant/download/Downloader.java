@@ -24,7 +24,6 @@ public final class Downloader {
     public interface DownloadListener {
         void onSuccess(File response, int id);
 
-        /** call is null for a malformed url. */
         void onFailure(Call call, Exception e, int id);
     }
 
@@ -32,13 +31,7 @@ public final class Downloader {
     public static void download(String url, String dir, String fileName, final DownloadListener listener) {
         final int id = nextId.incrementAndGet();
         final File target = new File(dir, fileName);
-        Request request;
-        try {
-            request = new Request.Builder().url(url).build();
-        } catch (IllegalArgumentException e) {
-            post(listener, null, e, target, id);
-            return;
-        }
+        Request request = new Request.Builder().url(url).build();
         AppComponentHolder.getInstance().getNetworkClient().getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

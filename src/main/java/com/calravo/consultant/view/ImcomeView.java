@@ -13,10 +13,6 @@ public class ImcomeView extends LinearLayout {
     private final TextView todayIncomeView;
     private final TextView totalIncomeView;
 
-    public ImcomeView(Context context) {
-        this(context, null);
-    }
-
     public ImcomeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

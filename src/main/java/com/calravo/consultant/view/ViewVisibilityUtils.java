@@ -5,9 +5,6 @@ import android.view.View;
 /** Visibility switches that ignore a null view. */
 public final class ViewVisibilityUtils {
 
-    private ViewVisibilityUtils() {
-    }
-
     public static void setGone(View view, boolean gone) {
         if (view != null) {
             view.setVisibility(gone ? View.GONE : View.VISIBLE);

@@ -1,6 +1,5 @@
 package com.calravo.consultant.account.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,11 +34,7 @@ public class LoginActivity extends AppCompatActivity {
     private Disposable loginRequest;
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, LoginActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, LoginActivity.class));
     }
 
     @Override

@@ -18,10 +18,6 @@ public class PullRefreshView extends PtrFrameLayout implements PtrUIHandler {
     private final TextView statusView;
     private final TextView dataView;
 
-    public PullRefreshView(Context context) {
-        this(context, null);
-    }
-
     public PullRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         View header = inflate(context, R.layout.view_pull_refresh_header, null);

@@ -22,10 +22,6 @@ public class BezierView extends View {
     private List<ControlPoint> points;
     private float progress;
 
-    public BezierView(Context context) {
-        this(context, null);
-    }
-
     public BezierView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);

@@ -11,7 +11,6 @@ import android.webkit.WebViewClient;
 
 import com.calravo.consultant.main.domain.QueryBean;
 import com.calravo.consultant.utils.JsonUtils;
-import com.google.gson.JsonSyntaxException;
 
 /** Shows the page named by the "url" extra, or by the "query" extra's JSON (the "/web/" route). */
 public class WebViewActivity extends AppCompatActivity {
@@ -32,12 +31,8 @@ public class WebViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         String url = getIntent().getStringExtra("url");
         if (TextUtils.isEmpty(url)) {
-            try {
-                QueryBean bean = JsonUtils.fromJson(getIntent().getStringExtra("query"), QueryBean.class);
-                url = bean == null ? null : bean.getUrl();
-            } catch (JsonSyntaxException e) {
-                // A malformed query names no page.
-            }
+            QueryBean bean = JsonUtils.fromJson(getIntent().getStringExtra("query"), QueryBean.class);
+            url = bean == null ? null : bean.getUrl();
         }
         if (TextUtils.isEmpty(url)) {
             finish();
