@@ -106,10 +106,11 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Fragmen
         // onRefreshBegin are never called.
         mPtrFrameLayout.setPtrHandler(this);
 
-        // A background is applied only when a stored path exists. An empty path leaves the
-        // layout's own background in place.
-        if(!StringUtils.isEmpty(HomeBgManager.getBackgroundPath())){
-            frame_container.setBackground(Drawable.createFromPath(HomeBgManager.getBackgroundPath()));
+        // A background is applied only when the stored image can be read. A missing or unreadable
+        // file leaves the layout's own background in place.
+        Drawable background = Drawable.createFromPath(HomeBgManager.getBackgroundPath());
+        if(background != null){
+            frame_container.setBackground(background);
         }
     }
 
