@@ -47,6 +47,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -106,11 +107,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Fragmen
         // onRefreshBegin are never called.
         mPtrFrameLayout.setPtrHandler(this);
 
-        // A background is applied only when the stored image can be read. A missing or unreadable
-        // file leaves the layout's own background in place.
-        Drawable background = Drawable.createFromPath(HomeBgManager.getBackgroundPath());
-        if(background != null){
-            frame_container.setBackground(background);
+        // A background is applied only when a stored image exists. A missing file leaves the
+        // layout's own background in place.
+        if(new File(HomeBgManager.getBackgroundPath()).exists()){
+            frame_container.setBackground(Drawable.createFromPath(HomeBgManager.getBackgroundPath()));
         }
     }
 

@@ -52,9 +52,8 @@ public class DragTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_CANCEL:
                 snapToEdge(event);
 
-                // A press shorter than 100 ms that ends in UP counts as a click; a cancelled touch
-                // does not. Because every touch is consumed, performClick is how click listeners
-                // get called. Snapping still runs first.
+                // A press shorter than 100 ms ending in UP counts as a click. Because every touch is consumed,
+                // performClick is how click listeners get called. Snapping still runs first.
                 if (event.getAction() == MotionEvent.ACTION_UP && System.currentTimeMillis() - downTime < 100) {
                     floatingView.performClick();
                 }
@@ -66,8 +65,8 @@ public class DragTouchListener implements View.OnTouchListener {
 
     private void snapToEdge(MotionEvent event) {
         float touchX = event.getRawX() - screenLocation[0];
-        // The touch x within the container is compared with half its width. The left half snaps to
-        // minX and the right half to maxX. A touch exactly at the centre does not snap.
+        // The x within the container is compared with half its width. The left half snaps to minX and the
+        // right half to maxX. A touch exactly at the centre does not snap.
         if (touchX < container.getWidth() / 2 && touchX > minX) {
             float dx = minX - floatingView.getLeft();
             animateToX(dx);
