@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewPag
     }
 
     @Override
-    public void onPageScrolled(int success, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 

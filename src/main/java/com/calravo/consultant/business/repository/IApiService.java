@@ -31,7 +31,7 @@ public interface IApiService {
      */
     @FormUrlEncoded
     @POST("verify/{type}/get")
-    Observable<UserResponse> requestVerify(@Path("type") String type, @QueryMap Map<String, String> sqign, @FieldMap Map<String, String> params);
+    Observable<UserResponse> requestVerify(@Path("type") String type, @QueryMap Map<String, String> sign, @FieldMap Map<String, String> params);
 
     /**
      * 登录
