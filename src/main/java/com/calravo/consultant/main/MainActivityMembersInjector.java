@@ -16,31 +16,31 @@ import javax.inject.Provider;
  * injector.
  */
 public final class MainActivityMembersInjector implements MembersInjector<MainActivity> {
-    private final Provider<DispatchingAndroidInjector<Fragment>> fragmentInjector;
+    private final Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjector;
 
-    private final Provider<DispatchingAndroidInjector<android.app.Fragment>> supportFragmentInjector;
+    private final Provider<DispatchingAndroidInjector<android.app.Fragment>> frameworkFragmentInjector;
 
     private final Provider<MainPresenter> presenter;
 
     public MainActivityMembersInjector(
-            Provider<DispatchingAndroidInjector<Fragment>> fragmentInjector,
-            Provider<DispatchingAndroidInjector<android.app.Fragment>> supportFragmentInjector,
+            Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjector,
+            Provider<DispatchingAndroidInjector<android.app.Fragment>> frameworkFragmentInjector,
             Provider<MainPresenter> presenter) {
         // Assertions only run when enabled; with them off, null providers are stored and fail
         // later on use.
-        assert fragmentInjector != null;
-        this.fragmentInjector = fragmentInjector;
         assert supportFragmentInjector != null;
         this.supportFragmentInjector = supportFragmentInjector;
+        assert frameworkFragmentInjector != null;
+        this.frameworkFragmentInjector = frameworkFragmentInjector;
         assert presenter != null;
         this.presenter = presenter;
     }
 
     public static MembersInjector<MainActivity> create(
-            Provider<DispatchingAndroidInjector<Fragment>> fragmentInjector,
-            Provider<DispatchingAndroidInjector<android.app.Fragment>> supportFragmentInjector,
+            Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjector,
+            Provider<DispatchingAndroidInjector<android.app.Fragment>> frameworkFragmentInjector,
             Provider<MainPresenter> presenter) {
-        return new MainActivityMembersInjector(fragmentInjector, supportFragmentInjector, presenter);
+        return new MainActivityMembersInjector(supportFragmentInjector, frameworkFragmentInjector, presenter);
     }
 
 
@@ -49,11 +49,8 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            // The fragmentInjector field, typed with the support Fragment, goes to the support
-            // slot, and the framework one to the framework slot; the field names are the other way
-            // round, so keep the pairing by type.
-            DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjector);
-            DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, supportFragmentInjector);
+            DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjector);
+            DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, frameworkFragmentInjector);
             BaseActivity_MembersInjector.injectPresenter(instance, presenter);
         }
     }
