@@ -96,9 +96,8 @@ public class ReleaseView extends RelativeLayout implements ItemReleaseView.OnIte
                     itemView.bind(entrance);
 
                     // Each cell is one third of the screen wide, so three cells fill a row and
-                    // more run past it. -2 is WRAP_CONTENT height. Example: a 1080 px screen gives
-                    // 360 px per cell.
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (DisplayUtils.getScreenWidth(getContext())*1.0f/3), -2);
+                    // more run past it. Example: a 1080 px screen gives 360 px per cell.
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (DisplayUtils.getScreenWidth(getContext())*1.0f/3), LinearLayout.LayoutParams.WRAP_CONTENT);
                     entranceContainer.addView(itemView, params);
                 }
             }
@@ -117,7 +116,6 @@ public class ReleaseView extends RelativeLayout implements ItemReleaseView.OnIte
         }
 
         String jumpUrl = "";
-        reportData.getEntranceItems();
 
         // A disabled entrance opens the level's pay url and records no statistics. An enabled one
         // records its stat url and the event, then opens its own url.

@@ -60,7 +60,7 @@ public class TitleImageView extends RelativeLayout implements View.OnClickListen
 
         titleView = (CustomTextView) findViewById(R.id.title);
         imageView = (ImageView)findViewById(R.id.image);
-        splitLine = (View)findViewById(R.id.split_line);
+        splitLine = findViewById(R.id.split_line);
     }
 
     public void setClickListener(){
